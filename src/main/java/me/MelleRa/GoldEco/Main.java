@@ -21,6 +21,7 @@ public class Main extends JavaPlugin {
         
         s = new sql();
         s.init();
+        s.sqlHandler("TestConnection", "lol");
         s.sqlHandler("CheckInfrastructure", "lol");
 	}
 		
