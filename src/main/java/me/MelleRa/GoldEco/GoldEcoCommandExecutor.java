@@ -47,6 +47,10 @@ public class GoldEcoCommandExecutor implements CommandExecutor {
 				int amount = Integer.parseInt(args[1]);
 				if (args[0].length() > 0 && amount <= 0) {
 					player.sendMessage(ChatColor.AQUA + "You pay 0 ingots");
+				} else {
+					sql s = new sql();
+					s.init();
+					s.pay(amount, player, args[0]);
 				}
 			}
 		}

@@ -14,6 +14,7 @@ public class Main extends JavaPlugin {
         getCommand("gbal").setExecutor(new GoldEcoCommandExecutor());
         getCommand("gdeposit").setExecutor(new GoldEcoCommandExecutor());
         getCommand("gwithdraw").setExecutor(new GoldEcoCommandExecutor());
+        getCommand("gpay").setExecutor(new GoldEcoCommandExecutor());
        
         instance = this;
         getConfig().options().copyDefaults(true);

@@ -183,4 +183,33 @@ public class sql {
 
 		}		
 	}
+
+	public void pay(int amount, Player player, String target) {
+		try {
+			String username = player.getDisplayName();
+			int ingots = checkBal(username);
+			conn = DriverManager.getConnection(url, mysqlusername, mysqlpassword);
+			PreparedStatement stmt = conn.prepareStatement("SELECT * FROM GISUser WHERE username = ?;");
+			stmt.setString(1, target);
+			if (ingots == 0) {
+				player.sendMessage(ChatColor.AQUA + "You have no ingots in your account");
+			} else if (amount > ingots) {
+				player.sendMessage(ChatColor.AQUA + "You only have " + ingots + " ingots in your account");
+			} else if (!stmt.executeQuery().next()) {
+				player.sendMessage(ChatColor.AQUA + target + " has no account");
+			} else {
+				PreparedStatement update = conn.prepareStatement("UPDATE GISUser SET ingots = ingots + ? WHERE username = ?;");
+				update.setInt(1, -amount);
+				update.setString(2, username);
+				update.executeUpdate();
+				update.setInt(1, amount);
+				update.setString(2, target);
+				update.executeUpdate();
+				player.sendMessage(ChatColor.AQUA + "Paid: " + amount + " ingots to " + target);
+			}
+			conn.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
 }

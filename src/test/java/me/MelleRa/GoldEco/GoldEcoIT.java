@@ -68,4 +68,13 @@ class GoldEcoIT {
 				messages("join Ann\nAnn /gwithdraw 1\ngive Ann GOLD_INGOT 5\nAnn /gdeposit\nAnn /gwithdraw 0\nAnn /gwithdraw -1\n"
 						+ "Ann /gwithdraw 9\nAnn /gwithdraw 2\nAnn /gbal\nAnn /gdeposit\nAnn /gbal"));
 	}
+
+	@Test
+	void payMovesIngotsToAnotherAccount() throws Exception {
+		assertEquals("Bob: You have no ingots in your account\nAnn: Deposited\nAnn: You pay 0 ingots\n"
+				+ "Ann: You only have 5 ingots in your account\nAnn: Zed has no account\nAnn: Paid: 2 ingots to Bob\n"
+				+ "Ann: You have: 3 Ingots\nBob: You have: 2 Ingots",
+				messages("join Ann\njoin Bob\nBob /gpay Ann 1\ngive Ann GOLD_INGOT 5\nAnn /gdeposit\nAnn /gpay Bob 0\n"
+						+ "Ann /gpay Bob 9\nAnn /gpay Zed 1\nAnn /gpay Bob 2\nAnn /gbal\nBob /gbal"));
+	}
 }
