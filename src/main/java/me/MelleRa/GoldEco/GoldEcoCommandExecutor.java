@@ -54,6 +54,6 @@ public class GoldEcoCommandExecutor implements CommandExecutor {
 				}
 			}
 		}
-		return false;
+		return true;
 	}
 }

@@ -138,7 +138,7 @@ public class sql {
 			stmt.executeUpdate();
 			conn.close();
 			ItemStack i = new ItemStack(Material.GOLD_INGOT, amount);
-			player.getInventory().remove(i);
+			player.getInventory().removeItem(i);
 			player.sendMessage(ChatColor.AQUA + "Deposited");
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -167,6 +167,10 @@ public class sql {
 			} else if (amount > ingots) {
 				player.sendMessage(ChatColor.AQUA + "You only have " + ingots + " ingots in your account");
 			} else {
+				ItemStack item = new ItemStack(Material.getMaterial(266), amount);
+				for (ItemStack rest : player.getInventory().addItem(item).values()) {
+					amount -= rest.getAmount();
+				}
 				ingots = ingots - amount;
 				query = "UPDATE GISUser SET ingots = ? WHERE username = ?;";
 				PreparedStatement update = conn.prepareStatement(query);
@@ -174,8 +178,6 @@ public class sql {
 				update.setString(2, username);
 				update.executeUpdate();
 				player.sendMessage(ChatColor.AQUA + "Withdrew: " + amount + " ingots");
-				ItemStack item = new ItemStack(Material.getMaterial(266), amount);
-				player.getInventory().addItem(item);
 			}
 			conn.close();
 		} catch (Exception e) {

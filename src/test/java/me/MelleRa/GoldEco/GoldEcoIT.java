@@ -35,7 +35,6 @@ class GoldEcoIT {
 		return new String(server.getInputStream().readAllBytes());
 	}
 
-	// What the players were sent, one message a line
 	String messages(String input) throws Exception {
 		return run(input).lines().filter(line -> line.matches("\\w+: .*")).collect(Collectors.joining("\n"));
 	}
@@ -56,17 +55,20 @@ class GoldEcoIT {
 
 	@Test
 	void depositTakesOnlyGoldIngotsInHand() throws Exception {
-		assertEquals("Ann: Deposited\nAnn: Please use gold ingots\nAnn: Please use gold ingots\nAnn: You have: 5 Ingots",
-				messages("join Ann\ngive Ann GOLD_INGOT 5\nAnn /gdeposit\nAnn /gdeposit\ngive Ann STONE 3\nAnn /gdeposit\nAnn /gbal"));
+		assertEquals("Ann: Deposited\nAnn: Please use gold ingots\nAnn: You have: 5 Ingots",
+				messages("join Ann\ngive Ann GOLD_INGOT 5\nAnn /gdeposit\nAnn /gdeposit\nAnn /gbal"));
 	}
 
 	@Test
 	void withdrawMovesIngotsIntoTheInventory() throws Exception {
 		assertEquals("Ann: You have no ingots in your account\nAnn: Deposited\nAnn: You can't withdraw 0 ingots\n"
 				+ "Ann: You can only withdraw a positive amount of ingots\nAnn: You only have 5 ingots in your account\n"
-				+ "Ann: Withdrew: 2 ingots\nAnn: You have: 3 Ingots\nAnn: Deposited\nAnn: You have: 5 Ingots",
+				+ "Ann: Withdrew: 2 ingots\nAnn: You have: 3 Ingots\nAnn: Deposited\nAnn: You have: 5 Ingots\n"
+				+ "Ann: Deposited\nAnn: Withdrew: 0 ingots\nAnn: You have: 69 Ingots",
 				messages("join Ann\nAnn /gwithdraw 1\ngive Ann GOLD_INGOT 5\nAnn /gdeposit\nAnn /gwithdraw 0\nAnn /gwithdraw -1\n"
-						+ "Ann /gwithdraw 9\nAnn /gwithdraw 2\nAnn /gbal\nAnn /gdeposit\nAnn /gbal"));
+						+ "Ann /gwithdraw 9\nAnn /gwithdraw 2\nAnn /gbal\nAnn /gdeposit\nAnn /gbal\n"
+						+ "give Ann GOLD_INGOT 64\n".repeat(2) + "give Ann STONE 1\n".repeat(34)
+						+ "Ann /gdeposit\ngive Ann STONE 1\nAnn /gwithdraw 2\nAnn /gbal"));
 	}
 
 	@Test

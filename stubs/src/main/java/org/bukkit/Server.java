@@ -1,5 +1,4 @@
-// Stand-in for the Bukkit server: a console that loads each jar in plugins/, then reads
-// "join NAME", "give NAME MATERIAL AMOUNT" and "NAME /COMMAND ARG..." lines from standard input.
+// Stand-in for the Bukkit server: a console that loads each jar in plugins/ and reads the README's lines.
 package org.bukkit;
 
 import java.io.File;
