@@ -1,6 +1,7 @@
 package me.MelleRa.GoldEco;
 
 import org.bukkit.ChatColor;
+import org.bukkit.Material;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
@@ -21,9 +22,8 @@ public class GoldEcoCommandExecutor implements CommandExecutor {
 			
 			else if (cmd.getName().equalsIgnoreCase("gdeposit")) {
 				ItemStack item = player.getItemInHand();
-				double id = item.getTypeId();
 				int amount = item.getAmount();
-                if (id == 266) {
+                if (item.getType() == Material.GOLD_INGOT) {
                 	sql s = new sql();
                 	s.init();
                 	s.deposit(amount, player);

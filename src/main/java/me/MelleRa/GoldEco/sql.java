@@ -167,7 +167,7 @@ public class sql {
 			} else if (amount > ingots) {
 				player.sendMessage(ChatColor.AQUA + "You only have " + ingots + " ingots in your account");
 			} else {
-				ItemStack item = new ItemStack(Material.getMaterial(266), amount);
+				ItemStack item = new ItemStack(Material.GOLD_INGOT, amount);
 				for (ItemStack rest : player.getInventory().addItem(item).values()) {
 					amount -= rest.getAmount();
 				}

@@ -4,8 +4,8 @@ package org.bukkit.inventory;
 import org.bukkit.Material;
 
 public record ItemStack(Material type, int amount) {
-	public int getTypeId() {
-		return type.getId();
+	public Material getType() {
+		return type;
 	}
 
 	public int getAmount() {
